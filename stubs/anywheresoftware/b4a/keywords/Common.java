@@ -198,20 +198,12 @@ public class Common {
         rs.returnValue = value;
     }
 
-    public static void CallSubDelayed(BA ba, Object component, String sub) {
-        callSub(ba, component, sub, true);
-    }
-
     public static void CallSubDelayed2(BA ba, Object component, String sub, Object arg) {
         callSub(ba, component, sub, true, arg);
     }
 
     public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
         callSub(ba, component, sub, true, arg1, arg2);
-    }
-
-    public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) {
-        return callSub(ba, component, sub, false, arg);
     }
 
     public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {

@@ -9,10 +9,6 @@ public class LabelWrapper extends ViewWrapper<TextView> {
         getObject().setText(text);
     }
 
-    public String getText() {
-        return getObject().getText().toString();
-    }
-
     public void setTypeface(Typeface typeface) {
         getObject().setTypeface(typeface);
     }

@@ -51,10 +51,6 @@ public class File {
         return new java.io.File(dir, fileName).length();
     }
 
-    public static boolean Exists(String dir, String fileName) {
-        return new java.io.File(dir, fileName).exists();
-    }
-
     public static boolean IsDirectory(String dir, String fileName) {
         return new java.io.File(dir, fileName).isDirectory();
     }

@@ -41,7 +41,7 @@ public class PickFontTest {
         assertEquals("*/*", picker.getType());
         assertTrue(host.waitUntil(() -> "Ready to convert!!!".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("File: " + m.getCacheDir().getPath() + "/FontAwesome.ttf\nSize: 161.67 KB",
-                m._lbl_fileinformation.getText());
+                m._lbl_fileinformation.getObject().getText().toString());
         assertTrue(m._btn_convertfont.getObject().isShown());
     }
 
@@ -68,7 +68,7 @@ public class PickFontTest {
         host.answer(Activity.RESULT_OK, new Intent().setData(Docs.uri("big.ttf")));
         assertTrue(host.waitUntil(() -> "File's size is >15MB! Please select other file!!"
                 .equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("", m._lbl_fileinformation.getText());
+        assertEquals("", m._lbl_fileinformation.getObject().getText().toString());
         assertFalse(m._btn_convertfont.getObject().isShown());
         m._btn_openfontfile.getObject().performClick();
         host.idle(100);

@@ -40,7 +40,7 @@ public class StartTest {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        assertEquals("Font Converter", m._lbl_titleappname.getText());
+        assertEquals("Font Converter", m._lbl_titleappname.getObject().getText().toString());
         View header = m._pnl_header.getObject();
         View banner = m._banneradfixedsize.getObject();
         View tabs = m._tab_font_converterapp.getObject();
