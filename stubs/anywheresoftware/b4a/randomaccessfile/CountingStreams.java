@@ -33,10 +33,6 @@ public class CountingStreams {
         public long getCount() {
             return count;
         }
-
-        public void Close() throws IOException {
-            getObject().close();
-        }
     }
 
     public static class CountingInput extends AbsObjectWrapper<InputStream> {
