@@ -21,6 +21,10 @@ public class ServiceHelper {
     public static void init() {
     }
 
+    public void StartForeground(int id, android.app.Notification notification) {
+        service.startForeground(id, notification);
+    }
+
     public void StopForeground(int id) {
         service.stopForeground(true);
     }

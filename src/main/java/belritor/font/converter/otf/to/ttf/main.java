@@ -1518,8 +1518,12 @@ public class main extends Activity implements B4AActivity {
                         state = 13;
                         _success = (Boolean) result[0];
                         Common.LogImpl("6589853", "Success: " + BA.ObjectToString(_success), 0);
-                        _currentbasefilename = _getbasename(_file_name_input);
-                        _nhatduocfile(File.getDirInternalCache(), _file_name_input);
+                        if (_success) {
+                            _currentbasefilename = _getbasename(_file_name_input);
+                            _nhatduocfile(File.getDirInternalCache(), _file_name_input);
+                        } else {
+                            state = 15;
+                        }
                         break;
                     default:
                         break;
@@ -1594,6 +1598,7 @@ public class main extends Activity implements B4AActivity {
                     }
                     case 4:
                         this.state = -1;
+                        _in.Close();
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 5:
@@ -1618,6 +1623,7 @@ public class main extends Activity implements B4AActivity {
         boolean _daconvertxong = false;
         httpjob _j = null;
         String _linktaive = "";
+        int _polls = 0;
         main parent;
         hj_font_readingdata _job;
 
@@ -1639,6 +1645,8 @@ public class main extends Activity implements B4AActivity {
                         state = 24;
                         if (_job._success) {
                             state = 3;
+                        } else {
+                            state = 27;
                         }
                         break;
                     case 3:
@@ -1673,10 +1681,11 @@ public class main extends Activity implements B4AActivity {
                         mostCurrent._lbl_statusconvertfont.setText(BA.ObjectToCharSequence("Converting...Please wait!"));
                         break;
                     case 9:
-                        // Poll the result page until the converted file is ready or an error is reported.
+                        // Poll the result page until the converted file is ready or an error is reported, at
+                        // most 300 times (some 5 minutes).
                         state = 22;
                         if (!_daconvertxong) {
-                            state = 11;
+                            state = ++_polls <= 300 ? 11 : 27;
                         }
                         break;
                     case 11:
@@ -1711,6 +1720,7 @@ public class main extends Activity implements B4AActivity {
                                 + _sff._vvvv6(_j._getstring(), "<a href=\"", "\" class=\"button main");
                         _daconvertxong = true;
                         _savefont(_linktaive);
+                        _j._release();
                         state = 22;
                         break;
                     case 19:
@@ -1720,6 +1730,7 @@ public class main extends Activity implements B4AActivity {
                         Common.Msgbox(BA.ObjectToCharSequence("Sorry !! App can not convert this Font file! May be this file is corrupt!\nPlease select other file!!"),
                                 BA.ObjectToCharSequence("Error to convert!!"), mostCurrent.activityBA);
                         _taochuyendoimoi();
+                        _j._release();
                         state = 22;
                         break;
                     case 20:
@@ -1746,6 +1757,12 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 26:
                         state = 9;
+                        break;
+                    case 27:
+                        state = 24;
+                        Common.Msgbox(BA.ObjectToCharSequence("An error occurred, please try again"),
+                                BA.ObjectToCharSequence("Error to convert!!"), mostCurrent.activityBA);
+                        _taochuyendoimoi();
                         break;
                     default:
                         break;
@@ -1926,6 +1943,13 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 0:
                         this.state = -1;
+                        if (!_job._success) {
+                            Common.Msgbox(BA.ObjectToCharSequence("An error occurred, please try again"),
+                                    BA.ObjectToCharSequence("Error to convert!!"), mostCurrent.activityBA);
+                            _job._release();
+                            _taochuyendoimoi();
+                            break;
+                        }
                         _tenfilelluu = "";
                         // The file name is the part after the encoded "/" in the download URL.
                         _tenfilelluu = Regex.Split("%2F", BA.ObjectToString(mostCurrent._btn_convertfont.getTag()))[1];

@@ -264,6 +264,13 @@ _starttimer(_data.Target);};
 return "";
 }
 public static String  _starttimer(Object _sender) throws Exception{
+anywheresoftware.b4a.objects.NotificationWrapper _n = null;
+// The service stays in the foreground (notification id 1) while jobs run, so that an upload goes on when the
+// app is left; a tap on the notification opens _sender.
+_n = new anywheresoftware.b4a.objects.NotificationWrapper();
+_n.Initialize();
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence("Reading font..."),BA.ObjectToCharSequence(""),_sender);
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
 _timer1.setEnabled(true);
 _pw.PartialLock(processBA);
 return "";
@@ -303,10 +310,10 @@ groupLen1 = group1.getSize();
 for (; index1 < groupLen1;index1++) {
 _job = (belritor.font.converter.otf.to.ttf.hj_font_readingdata)(group1.Get(index1));
 _tag = (belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag)(_job._tag);
-anywheresoftware.b4a.keywords.Common.LogImpl("65832707",BA.NumberToString(_job._cin.getCount()),0);
 // Progress is sent only for jobs whose stream exists. CallSubNew3 delivers it at once, unlike the
 // delayed calls in _jobdone.
 if (_job._cin.IsInitialized()) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("65832707",BA.NumberToString(_job._cin.getCount()),0);
 anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Progress",(Object)(_job._cin.getCount()),(Object)(_tag.Total));
  };
  }

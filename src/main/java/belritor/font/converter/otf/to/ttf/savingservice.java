@@ -125,7 +125,8 @@ return "";
 public static String  _service_destroy() throws Exception{
 return "";
 }
-// A url that is already downloading is ignored; the url is the map key and the job's name.
+// A url that is already downloading is ignored; the url is the map key and the job's name. The first job puts
+// the service in the foreground until the last one ends.
 public static String  _startdownload(belritor.font.converter.otf.to.ttf.savingservice._downloaddata _data) throws Exception{
 belritor.font.converter.otf.to.ttf.hjsave _job = null;
 belritor.font.converter.otf.to.ttf.savingservice._jobtag _tag = null;
@@ -142,6 +143,10 @@ _job._tag = (Object)(_tag);
 _jobs.Put((Object)(_data.url),(Object)(_job));
 _job._download(_data.url);
 if (_timer1.getEnabled()==false) { 
+anywheresoftware.b4a.objects.NotificationWrapper _n = new anywheresoftware.b4a.objects.NotificationWrapper();
+_n.Initialize();
+_n.SetInfoNew(processBA,BA.ObjectToCharSequence("Saving font..."),BA.ObjectToCharSequence(""),_data.Target);
+mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
 _timer1.setEnabled(true);
 _pw.PartialLock(processBA);
  };

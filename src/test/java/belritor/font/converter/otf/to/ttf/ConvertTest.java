@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,12 +97,9 @@ public class ConvertTest {
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", ex -> {
             ex.getRequestBody().readAllBytes();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (GZIPOutputStream gz = new GZIPOutputStream(b)) {
-                gz.write("<html><body>Busy</body></html>".getBytes());
-            }
-            ex.sendResponseHeaders(200, b.size());
-            ex.getResponseBody().write(b.toByteArray());
+            byte[] b = gzip("<html><body>Busy</body></html>");
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
             ex.close();
         });
         plain.start();
@@ -110,5 +108,60 @@ public class ConvertTest {
         plain.stop(0);
         assertFalse(m._pnl_convertingshow.getObject().isShown());
         assertTrue(m._pnl_config.getObject().isShown());
+    }
+
+    static byte[] gzip(String s) throws java.io.IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(b)) {
+            gz.write(s.getBytes());
+        }
+        return b.toByteArray();
+    }
+
+    /** The converter fails at each step in turn: the upload, the result page (never ready), the download. */
+    @Test
+    public void failedUploadPollingThatNeverEndsAndFailedDownload() throws Exception {
+        String[] fail = {"/"};
+        AtomicInteger polls = new AtomicInteger();
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            String path = ex.getRequestURI().getPath();
+            byte[] body = null;
+            if (path.equals("/FW/result.php")) {
+                polls.incrementAndGet();
+                body = (fail[0].equals(path) ? "Please wait"
+                        : "<a href=\"/FW/getfile.php?file=id1%2Fok.otf\" class=\"button main\"").getBytes();
+            } else if (path.equals("/") && !fail[0].equals(path)) {
+                body = gzip("x = '/FW/result.php?name=id1'; makeRequest(url);");
+            }
+            ex.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        fake.start();
+        System.setProperty("converter.origin", "http://127.0.0.1:" + fake.getAddress().getPort());
+        Host host = Host.start();
+        main m = host.activity;
+        assertEquals("Error to convert!!", shadowOf(convert(host, "ok.ttf", FONT, 1)).getTitle());
+        assertTrue(m._pnl_config.getObject().isShown());
+        fail[0] = "/FW/result.php";
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        main._nhatduocfile(m.getCacheDir().getPath(), "ok.ttf");
+        m._btn_convertfont.getObject().performClick();
+        for (long end = System.currentTimeMillis() + 60000; ShadowAlertDialog.getLatestAlertDialog() == before
+                && System.currentTimeMillis() < end; Thread.sleep(2)) {
+            host.idle(1000);
+        }
+        assertEquals("Error to convert!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals(300, polls.get());
+        assertTrue(m._pnl_config.getObject().isShown());
+        fail[0] = "/FW/getfile.php";
+        assertEquals("Error to convert!!", shadowOf(convert(host, "ok.ttf", FONT, 1)).getTitle());
+        fake.stop(0);
+        assertTrue(m._pnl_config.getObject().isShown());
+        assertFalse(new File(m.getFilesDir(), "ok.otf").exists());
     }
 }

@@ -2,12 +2,15 @@ package belritor.font.converter.otf.to.ttf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,7 +74,7 @@ public class ServiceCallsTest {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
             try {
-                if (ex.getRequestURI().getPath().equals("/slow")) {
+                if (ex.getRequestURI().getPath().startsWith("/slow")) {
                     gate.await();
                 }
                 got.put(ex.getRequestURI().getPath(), ex.getRequestBody().readAllBytes());
@@ -85,6 +88,14 @@ public class ServiceCallsTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         readingfont_service._startupload(data(url + "/slow", "big.bin"));
         readingfont_service._startupload(data(url + "/fast", "font.ttf"));
+        assertNotNull(shadowOf(readingfont_service.mostCurrent).getLastForegroundNotification());
+        savingservice._downloaddata d = new savingservice._downloaddata();
+        d.Initialize();
+        d.url = url + "/slowget";
+        d.Target = ServiceCallsTest.class;
+        Common.CallSubDelayed2(processBA, savingservice.getObject(), "StartDownload", d);
+        assertTrue(host.waitUntil(() -> savingservice.mostCurrent != null
+                && shadowOf(savingservice.mostCurrent).getLastForegroundNotification() != null, 5000));
         assertTrue(host.waitUntil(() -> completed.size() == 1, 10000));
         assertTrue(completed.get(0)._success);
         assertArrayEquals(font, got.get("/fast"));
@@ -99,6 +110,8 @@ public class ServiceCallsTest {
         server.stop(0);
         assertFalse(completed.get(1)._success);
         assertFalse(readingfont_service._timer1.getEnabled());
+        assertTrue(host.waitUntil(() -> shadowOf(savingservice.mostCurrent).isForegroundStopped(), 5000));
+        assertTrue(shadowOf(readingfont_service.mostCurrent).isForegroundStopped());
         assertFalse(got.containsKey("/slow"));
     }
 }
