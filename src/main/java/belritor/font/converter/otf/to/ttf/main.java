@@ -1657,7 +1657,7 @@ public class main extends Activity implements B4AActivity {
                         _decompressedstring = Common.BytesToString(_decompressed, 0, _decompressed.length, "UTF8");
                         _sff = new stringfunctions();
                         Common.LogImpl("61835018", BA.NumberToString(_decompressedstring.indexOf("makeRequest(url")), 0);
-                        _urlcheck = _sff._vvvv6(_decompressedstring, "/FW/result.php?name=", "makeRequest(url");
+                        _urlcheck = _sff._textbetween(_decompressedstring, "/FW/result.php?name=", "makeRequest(url");
                         break;
                     case 4:
                         state = 23;
@@ -1717,7 +1717,7 @@ public class main extends Activity implements B4AActivity {
                         state = 20;
                         _linktaive = "";
                         _linktaive = "https://www.fontconverter.org"
-                                + _sff._vvvv6(_j._getstring(), "<a href=\"", "\" class=\"button main");
+                                + _sff._textbetween(_j._getstring(), "<a href=\"", "\" class=\"button main");
                         _daconvertxong = true;
                         _savefont(_linktaive);
                         _j._release();
