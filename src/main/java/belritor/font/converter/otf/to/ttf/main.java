@@ -3,8 +3,11 @@ package belritor.font.converter.otf.to.ttf;
 import adr.stringfunctions.stringfunctions;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
@@ -201,7 +204,7 @@ public class main extends Activity implements B4AActivity {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -241,10 +244,10 @@ public class main extends Activity implements B4AActivity {
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (item.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,7 +307,7 @@ public class main extends Activity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -402,7 +405,7 @@ public class main extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int index = 0; index < permissions.length; index++) {
-            Object[] eventArgs = {permissions[index], grantResults[index] == 0};
+            Object[] eventArgs = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, eventArgs);
         }
     }
@@ -428,7 +431,7 @@ public class main extends Activity implements B4AActivity {
             iconLabel.setTypeface(TypefaceWrapper.getFONTAWESOME());
             iconLabel.setWidth(Common.PerXToCurrent(50.0F, mostCurrent.activityBA));
             iconLabel.setTextSize(14.0F);
-            iconLabel.setTextColor(-12303292);
+            iconLabel.setTextColor(Color.DKGRAY);
         }
         mostCurrent._spn_outputformat.Clear();
         mostCurrent._spn_outputformat.AddAll(Common.ArrayToList(new String[]{"ttf - TrueType font",
@@ -452,7 +455,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._lbl_titleappname.setText(BA.ObjectToCharSequence(B4AApplication.getLabelName()));
         mostCurrent._thongbaonice.Initialize(processBA);
         _doc_giatriremote();
-        if (Phone.getSdkVersion() >= 29) {
+        if (Phone.getSdkVersion() >= Build.VERSION_CODES.Q) {
             Common.LogImpl("6524316", "Phien ban android 10 tro len", 0);
         } else if (!_runtimepermiss.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
             _showdialog_xinquyen();
@@ -463,8 +466,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean _activity_keypress(int _keycode) throws Exception {
-        // 4 is the back key
-        if (_keycode == 4) {
+        if (_keycode == KeyEvent.KEYCODE_BACK) {
             mostCurrent._presstoexit._presstoquitappnow();
             return true;
         }
@@ -517,16 +519,15 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _alertdialoggiverate_onclick(int _result, int _buttonpressed) throws Exception {
-        // -1 = positive, -2 = negative, -3 = neutral
-        if (_buttonpressed == -1) {
+        if (_buttonpressed == DialogInterface.BUTTON_POSITIVE) {
             IntentWrapper intent = new IntentWrapper();
             intent.Initialize("android.intent.action.VIEW", "market://details?id=" + B4AApplication.getPackageName());
             Common.StartActivity(processBA, intent.getObject());
         }
-        if (_buttonpressed == -2) {
+        if (_buttonpressed == DialogInterface.BUTTON_NEGATIVE) {
             _emailfeedback("Suggest for app " + B4AApplication.getLabelName(), "Suggest:");
         }
-        if (_buttonpressed == -3) {
+        if (_buttonpressed == DialogInterface.BUTTON_NEUTRAL) {
             Common.LogImpl("62293771", "Show quang cao", 0);
             _showfulladsscreen();
         }
@@ -629,9 +630,9 @@ public class main extends Activity implements B4AActivity {
         PanelWrapper _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                 (ViewGroup) mostCurrent._clv_convertedfont._getpanel(_index).GetView(0).getObject());
         _mn.Initialize(mostCurrent.activityBA, "popup_itemfont_menu", _pnl.GetView(1));
-        _createitemmenurspopup(_mn, 1, 1, BA.ObjectToString(Common.Chr(61920)) + "  Share", -16777216);
-        _createitemmenurspopup(_mn, 2, 2, BA.ObjectToString(Common.Chr(61944)) + "  Delete", -65536);
-        _createitemmenurspopup(_mn, 6, 6, BA.ObjectToString(Common.Chr(61639)) + "  Save", -16777216);
+        _createitemmenurspopup(_mn, 1, 1, BA.ObjectToString(Common.Chr(61920)) + "  Share", Color.BLACK);
+        _createitemmenurspopup(_mn, 2, 2, BA.ObjectToString(Common.Chr(61944)) + "  Delete", Color.RED);
+        _createitemmenurspopup(_mn, 6, 6, BA.ObjectToString(Common.Chr(61639)) + "  Save", Color.BLACK);
         _mn.Show();
         return "";
     }
@@ -641,19 +642,19 @@ public class main extends Activity implements B4AActivity {
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         (View) mostCurrent._cmd_mainmenu.getObject()));
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 0, 0,
-                BA.ObjectToString(Common.Chr(61686)) + "  Convert New Font", -16777216);
+                BA.ObjectToString(Common.Chr(61686)) + "  Convert New Font", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 2, 3,
-                BA.ObjectToString(Common.Chr(61920)) + "  Share App", -16777216);
+                BA.ObjectToString(Common.Chr(61920)) + "  Share App", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 3, 4,
-                BA.ObjectToString(Common.Chr(61445)) + "  Rate app", -16777216);
+                BA.ObjectToString(Common.Chr(61445)) + "  Rate app", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 4, 5,
-                BA.ObjectToString(Common.Chr(62074)) + "  Feedback", -16777216);
+                BA.ObjectToString(Common.Chr(62074)) + "  Feedback", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 5, 6,
-                BA.ObjectToString(Common.Chr(61550)) + "  Privacy Policy", -16777216);
+                BA.ObjectToString(Common.Chr(61550)) + "  Privacy Policy", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 7, 7,
-                BA.ObjectToString(Common.Chr(61449)) + "  Other Apps", -16777216);
+                BA.ObjectToString(Common.Chr(61449)) + "  Other Apps", Color.BLACK);
         _createitemmenurspopup(mostCurrent._popupchinhmenu, 8, 8,
-                BA.ObjectToString(Common.Chr(61563)) + "  App Directory", -16777216);
+                BA.ObjectToString(Common.Chr(61563)) + "  App Directory", Color.BLACK);
         mostCurrent._popupchinhmenu.Show();
         return "";
     }
@@ -708,8 +709,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _dialogremovefile_onclick(int _result, int _buttonpressed) throws Exception {
-        // -1 = positive button
-        if (_buttonpressed == -1) {
+        if (_buttonpressed == DialogInterface.BUTTON_POSITIVE) {
             String _filexoa = BA.ObjectToString(mostCurrent._clv_convertedfont._asview().getTag());
             try {
                 File.Delete(File.getDirInternal(), _filexoa);
@@ -949,7 +949,7 @@ public class main extends Activity implements B4AActivity {
                     CharSequence title = BA.ObjectToCharSequence("New Interesred Apps");
                     int answer = Common.Msgbox2(message, title, "OK", "Cancel", "", (Bitmap) Common.Null,
                             mostCurrent.activityBA);
-                    if (answer == -1) {
+                    if (answer == DialogInterface.BUTTON_POSITIVE) {
                         IntentWrapper appIntent = new IntentWrapper();
                         appIntent.Initialize("android.intent.action.VIEW", Regex.Split("\n", _job._getstring())[6]);
                         Common.StartActivity(processBA, appIntent.getObject());
@@ -1001,7 +1001,7 @@ public class main extends Activity implements B4AActivity {
             _dlg.Initialize(mostCurrent.activityBA, "dialogremovefile");
             _dlg.setCancelable(true).setNegativeButton(BA.ObjectToCharSequence("No"))
                     .setPositiveButton(BA.ObjectToCharSequence("Yes"))
-                    .setIcon2(_fontawesometobitmap(BA.ObjectToString(Common.Chr(61736)), 30.0F, -65536).getObject())
+                    .setIcon2(_fontawesometobitmap(BA.ObjectToString(Common.Chr(61736)), 30.0F, Color.RED).getObject())
                     .setTitle(BA.ObjectToCharSequence("Delete"))
                     .setMessage(BA.ObjectToCharSequence("Do you want to delete?")).show();
         }
@@ -1278,7 +1278,7 @@ public class main extends Activity implements B4AActivity {
     public void ProcessFileIntent(int _result, Intent _data) {
         String _dir = null;
         String _fullfilename;
-        if (_result == -1 && _data != null && _data.getData() != null) {
+        if (_result == Activity.RESULT_OK && _data != null && _data.getData() != null) {
             try {
                 Uri _uri = _data.getData();
                 String _dirpath = _uri.getScheme();
@@ -1350,7 +1350,7 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 1:
                         this.state = 4;
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             this.state = 3;
                         }
                         break;
@@ -1395,7 +1395,7 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 1:
                         this.state = 4;
-                        if (_result == -1) {
+                        if (_result == DialogInterface.BUTTON_POSITIVE) {
                             this.state = 3;
                         }
                         break;
@@ -1576,8 +1576,7 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 1:
                         this.state = 4;
-                        // -1 is RESULT_OK
-                        if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                        if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                             this.state = 3;
                         }
                         break;
@@ -1797,7 +1796,7 @@ public class main extends Activity implements B4AActivity {
                         return;
                     case 1:
                         this.state = -1;
-                        Common.LogImpl("63538951", "After MobileAds_Ready", -65281);
+                        Common.LogImpl("63538951", "After MobileAds_Ready", Color.MAGENTA);
                         mostCurrent._banneradfixedsize.Initialize2(mostCurrent.activityBA, "BannerAdFixedSize",
                                 _banner_code, AdViewWrapper.SIZE_BANNER);
                         mostCurrent._activity.AddView(mostCurrent._banneradfixedsize.getObject(),
@@ -1840,8 +1839,7 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 1:
                         this.state = 6;
-                        // -1 is RESULT_OK
-                        if (_args[0].equals(-1)) {
+                        if (_args[0].equals(Activity.RESULT_OK)) {
                             this.state = 3;
                         } else {
                             this.state = 5;
@@ -2026,7 +2024,7 @@ public class main extends Activity implements B4AActivity {
         public boolean runDirectly(int keyCode) {
             Boolean handled = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     return true;
                 }
