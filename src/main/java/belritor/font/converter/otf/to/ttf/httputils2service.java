@@ -28,12 +28,12 @@ return "";
 public static String _submitjob(httpjob _job) throws Exception {
 _taskcounter = _taskcounter + 1;
 _job._taskid = _taskcounter;
-_taskidtojob.Put((Object)(_taskcounter), (Object)(_job));
+_taskidtojob.Put(_taskcounter, _job);
 _hc.Execute(processBA, _job._req, _taskcounter);
 return "";
 }
 public static String _hc_responsesuccess(OkHttpClientWrapper.OkHttpResponse _response, int _taskid) throws Exception {
-httpjob _job = (httpjob)(_taskidtojob.Get((Object)(_taskid)));
+httpjob _job = (httpjob)(_taskidtojob.Get(_taskid));
 _response.GetAsynchronously(processBA, "response", _job._responsestream(_response), true, _taskid);
 return "";
 }
@@ -47,10 +47,10 @@ _completejob(_taskid, false, _reason);
 return "";
 }
 public static String _completejob(int _taskid, boolean _success, String _errormessage) throws Exception {
-httpjob _job = (httpjob)(_taskidtojob.Remove((Object)(_taskid)));
+httpjob _job = (httpjob)(_taskidtojob.Remove(_taskid));
 _job._success = _success;
 _job._errormessage = _errormessage;
-Common.CallSubDelayed2(processBA, _job._target, "JobDone", (Object)(_job));
+Common.CallSubDelayed2(processBA, _job._target, "JobDone", _job);
 return "";
 }
 }

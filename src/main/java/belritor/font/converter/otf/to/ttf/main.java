@@ -705,7 +705,7 @@ public class main extends Activity implements B4AActivity {
         double screenSum = Common.PerXToCurrent(100.0F, mostCurrent.activityBA)
                 + Common.PerYToCurrent(100.0F, mostCurrent.activityBA);
         double baseSize = 800;
-        return (screenSum / (dip100 / 100.0) / ((baseSize - 50.0) / 1.0) - 1.0) * 0.3 + 1.0;
+        return (screenSum / (dip100 / 100.0) / (baseSize - 50.0) - 1.0) * 0.3 + 1.0;
     }
 
     public static String _dialogremovefile_onclick(int _result, int _buttonpressed) throws Exception {
@@ -852,8 +852,7 @@ public class main extends Activity implements B4AActivity {
         int lastSlash = _fullfolderpath.lastIndexOf("/");
         String trimmed = lastSlash == _fullfolderpath.length() - 1
                 ? _fullfolderpath.substring(0, lastSlash) : _fullfolderpath;
-        int cutIndex = _fullfolderpath.lastIndexOf("/");
-        return trimmed.substring(0, cutIndex != 0 ? cutIndex : 1);
+        return trimmed.substring(0, lastSlash != 0 ? lastSlash : 1);
     }
 
     public static String _getpath(String _filename) throws Exception {
@@ -862,8 +861,7 @@ public class main extends Activity implements B4AActivity {
         }
         int lastSlash = _filename.lastIndexOf("/");
         String trimmed = lastSlash == _filename.length() - 1 ? _filename.substring(0, lastSlash) : _filename;
-        int cutIndex = _filename.lastIndexOf("/");
-        return trimmed.substring(0, cutIndex != 0 ? cutIndex : 1);
+        return trimmed.substring(0, lastSlash != 0 ? lastSlash : 1);
     }
 
     public static String _giveme5stars() throws Exception {

@@ -137,11 +137,11 @@ public belritor.font.converter.otf.to.ttf.httputils2service _httputils2service =
 public static String  _cancelupload(String _url) throws Exception{
 belritor.font.converter.otf.to.ttf.hj_font_readingdata _job = null;
 belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag _tag = null;
-if (anywheresoftware.b4a.keywords.Common.Not(_jobs.ContainsKey((Object)(_url)))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_jobs.ContainsKey(_url))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("65767170","Ignoring cancel request.",0);
 return "";
  };
-_job = (belritor.font.converter.otf.to.ttf.hj_font_readingdata)(_jobs.Get((Object)(_url)));
+_job = (belritor.font.converter.otf.to.ttf.hj_font_readingdata)(_jobs.Get(_url));
 _tag = (belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag)(_job._tag);
 // A running transfer is closed; a job that has not started yet gets its url cleared
 if (_job._cin.IsInitialized()) { 
@@ -154,7 +154,7 @@ return "";
 public static String  _endtimer() throws Exception{
 // This undoes _starttimer. It stops foreground notification id 1, the 1-second tick and the
 // partial wake lock.
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 _timer1.setEnabled(false);
 _pw.ReleasePartialLock();
 return "";
@@ -168,7 +168,7 @@ public static String  _jobdone(belritor.font.converter.otf.to.ttf.hj_font_readin
 belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag _tag = null;
 // The job is removed first so that the size check below counts only jobs still running. The last
 // job to finish stops the timer.
-_jobs.Remove((Object)(_job._jobname));
+_jobs.Remove(_job._jobname);
 _tag = (belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag)(_job._tag);
 if (_jobs.getSize()==0) { 
 _endtimer();};
@@ -176,11 +176,11 @@ _endtimer();};
 // failed job only logs and sends _Complete. Both calls are delayed, so the job is already gone
 // from _jobs when they arrive.
 if (_job._success) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Progress",(Object)(_job._cin.getCount()),(Object)(_tag.Total));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Complete",(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",_job._cin.getCount(),_tag.Total);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,_tag.Data.EventName+"_Complete",_job);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("65898250",_job._errormessage,0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Complete",(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,_tag.Data.EventName+"_Complete",_job);
  };
 return "";
 }
@@ -197,22 +197,18 @@ int _i = 0;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 // Random lower-case letters a..z
-{
-final int step1 = 1;
-final int limit1 = _length;
 // The loop runs 1.._length inclusive. For example, 5 gives 5 letters, and 0 or a negative length
 // gives "".
-for (_i = (int)(1); (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1)) ) {
+for (_i = 1; _i <= _length; _i++) {
 // Rnd excludes its upper bound, so 123 keeps the codes in 97..122.
-_sb.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Rnd((int) (97),(int) (123)))));
+_sb.Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(anywheresoftware.b4a.keywords.Common.Rnd(97,123))));
  }
-};
 return _sb.ToString();
 }
 public static String  _service_create() throws Exception{
 _jobs.Initialize();
 // The timer ticks every 1000 ms but stays disabled until the first job starts.
-_timer1.Initialize(processBA,"timer1",(long) (1000));
+_timer1.Initialize(processBA,"timer1",1000);
 return "";
 }
 public static String  _startreadingonlinefont(belritor.font.converter.otf.to.ttf.readingfont_service._reading_datafont _data) throws Exception{
@@ -220,7 +216,7 @@ belritor.font.converter.otf.to.ttf.hj_font_readingdata _job = null;
 belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag _tag = null;
 httpjob._multipartfiledata _m1 = null;
 // A second request for a url that is already running is dropped, because the url is the map key.
-if (_jobs.ContainsKey((Object)(_data.urlread))) { 
+if (_jobs.ContainsKey(_data.urlread)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("65701634","Ignoring duplicate request.",0);
 return "";
  };
@@ -231,18 +227,18 @@ _tag.Initialize();
 // The size of the source file in bytes is the denominator for every progress report.
 _tag.Total = anywheresoftware.b4a.keywords.Common.File.Size(_data.directory,_data.filenameval);
 _tag.Data = _data;
-_job._tag = (Object)(_tag);
+_job._tag = _tag;
 // The job is registered before the post so that ticks and cancel requests can find it right away.
-_jobs.Put((Object)(_data.urlread),(Object)(_job));
+_jobs.Put(_data.urlread,_job);
 _m1 = new httpjob._multipartfiledata();
 _m1.Initialize();
 _m1.KeyName /*String*/  = "userfile";
 _m1.Dir /*String*/  = _data.directory;
 _m1.FileName /*String*/  = _data.filenameval;
 // Form fields of the online converter, with the font as "userfile"
-_job._postmultipart(_data.urlread,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("userfile_url"),(Object)(""),(Object)("requiredfile_userfile"),(Object)("1"),(Object)("outFormat"),(Object)(_data.outputformat),(Object)("submit"),(Object)("Start"),(Object)("autohintttf"),(Object)(_data.autohintttf)}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_m1)}));
+_job._postmultipart(_data.urlread,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"userfile_url","","requiredfile_userfile","1","outFormat",_data.outputformat,"submit","Start","autohintttf",_data.autohintttf}),anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_m1}));
 // 10,000,000 ms is about 2.8 hours.
-_job._getrequest().setTimeout((int) (10000000));
+_job._getrequest().setTimeout(10000000);
 // Browser-like request headers
 _job._getrequest().SetHeader("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
 _job._getrequest().SetHeader("Accept-Encoding"," gzip, deflate, br");
@@ -270,7 +266,7 @@ anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Reading font..."),BA.ObjectToCharSequence(""),_sender);
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
+mostCurrent._service.StartForeground(1,_n.getObject());
 _timer1.setEnabled(true);
 _pw.PartialLock(processBA);
 return "";
@@ -278,7 +274,7 @@ return "";
 public static String  _startupload(belritor.font.converter.otf.to.ttf.readingfont_service._reading_datafont _data) throws Exception{
 belritor.font.converter.otf.to.ttf.hj_font_readingdata _job = null;
 belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag _tag = null;
-if (_jobs.ContainsKey((Object)(_data.urlread))) { 
+if (_jobs.ContainsKey(_data.urlread)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("65505026","Ignoring duplicate request.",0);
 return "";
  };
@@ -288,8 +284,8 @@ _tag = new belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag
 _tag.Initialize();
 _tag.Total = anywheresoftware.b4a.keywords.Common.File.Size(_data.directory,_data.filenameval);
 _tag.Data = _data;
-_job._tag = (Object)(_tag);
-_jobs.Put((Object)(_data.urlread),(Object)(_job));
+_job._tag = _tag;
+_jobs.Put(_data.urlread,_job);
 // This is the same flow as _startreadingonlinefont, but the file is posted as the raw body instead
 // of a multipart form.
 _job._postfile(_data.urlread,_data.directory,_data.filenameval);
@@ -314,7 +310,7 @@ _tag = (belritor.font.converter.otf.to.ttf.readingfont_service._readingjobtag)(_
 // delayed calls in _jobdone.
 if (_job._cin.IsInitialized()) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("65832707",BA.NumberToString(_job._cin.getCount()),0);
-anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Progress",(Object)(_job._cin.getCount()),(Object)(_tag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",_job._cin.getCount(),_tag.Total);
  };
  }
 ;

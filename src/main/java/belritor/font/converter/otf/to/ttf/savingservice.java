@@ -116,7 +116,7 @@ return "";
 }
 public static String  _service_create() throws Exception{
 _jobs.Initialize();
-_timer1.Initialize(processBA,"timer1",(long) (1000));
+_timer1.Initialize(processBA,"timer1",1000);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -130,7 +130,7 @@ return "";
 public static String  _startdownload(belritor.font.converter.otf.to.ttf.savingservice._downloaddata _data) throws Exception{
 belritor.font.converter.otf.to.ttf.hjsave _job = null;
 belritor.font.converter.otf.to.ttf.savingservice._jobtag _tag = null;
-if (_jobs.ContainsKey((Object)(_data.url))) { 
+if (_jobs.ContainsKey(_data.url)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("66422530","Ignoring duplicate request.",0);
 return "";
  };
@@ -139,14 +139,14 @@ _job._initialize(processBA,_data.url,savingservice.getObject());
 _tag = new belritor.font.converter.otf.to.ttf.savingservice._jobtag();
 _tag.Initialize();
 _tag.Data = _data;
-_job._tag = (Object)(_tag);
-_jobs.Put((Object)(_data.url),(Object)(_job));
+_job._tag = _tag;
+_jobs.Put(_data.url,_job);
 _job._download(_data.url);
 if (_timer1.getEnabled()==false) { 
 anywheresoftware.b4a.objects.NotificationWrapper _n = new anywheresoftware.b4a.objects.NotificationWrapper();
 _n.Initialize();
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence("Saving font..."),BA.ObjectToCharSequence(""),_data.Target);
-mostCurrent._service.StartForeground((int) (1),(android.app.Notification)(_n.getObject()));
+mostCurrent._service.StartForeground(1,_n.getObject());
 _timer1.setEnabled(true);
 _pw.PartialLock(processBA);
  };
@@ -158,26 +158,26 @@ for (int index1 = 0; index1 < group1.getSize(); index1++) {
 belritor.font.converter.otf.to.ttf.hjsave _job = (belritor.font.converter.otf.to.ttf.hjsave)(group1.Get(index1));
 belritor.font.converter.otf.to.ttf.savingservice._jobtag _tag = (belritor.font.converter.otf.to.ttf.savingservice._jobtag)(_job._tag);
 if (_tag.CountingStream.IsInitialized()) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Progress",(Object)(_tag.CountingStream.getCount()),(Object)(_tag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",_tag.CountingStream.getCount(),_tag.Total);
  };
  }
 return "";
 }
 // The last job to end stops the timer, the wake lock and the foreground state.
 public static String  _jobdone(belritor.font.converter.otf.to.ttf.hjsave _job) throws Exception{
-_jobs.Remove((Object)(_job._jobname));
+_jobs.Remove(_job._jobname);
 belritor.font.converter.otf.to.ttf.savingservice._jobtag _tag = (belritor.font.converter.otf.to.ttf.savingservice._jobtag)(_job._tag);
 if (_jobs.getSize()==0) { 
-mostCurrent._service.StopForeground((int) (1));
+mostCurrent._service.StopForeground(1);
 _timer1.setEnabled(false);
 _pw.ReleasePartialLock();
  };
 if (_job._success) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Progress",(Object)(_tag.CountingStream.getCount()),(Object)(_tag.Total));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,_tag.Data.Target,_tag.Data.EventName+"_Progress",_tag.CountingStream.getCount(),_tag.Total);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("66619146",_job._errormessage,0);
  };
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(_tag.Data.Target),_tag.Data.EventName+"_Complete",(Object)(_job));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,_tag.Data.Target,_tag.Data.EventName+"_Complete",_job);
 return "";
 }
 public static class _downloaddata{
