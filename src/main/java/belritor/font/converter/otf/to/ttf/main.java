@@ -423,7 +423,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._tab_font_converterapp.LoadLayout("frm_convertedfont",
                 BA.ObjectToCharSequence(BA.ObjectToString(Common.Chr(61489)) + " Converted"));
         // Tab titles are drawn with FontAwesome icons.
-        BA.IterableList tabLabels = _getalltabpanel(mostCurrent._tab_font_converterapp);
+        BA.IterableList tabLabels = _getalltablabels(mostCurrent._tab_font_converterapp);
         int labelCount = tabLabels.getSize();
         for (int index = 0; index < labelCount; index++) {
             LabelWrapper iconLabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
@@ -685,9 +685,9 @@ public class main extends Activity implements B4AActivity {
         new ResumableSub_dd_Complete(null, _job).resume(processBA, null);
     }
 
-    public static String _dd_progress(long _byterat, long _durat) throws Exception {
-        double received = _byterat;
-        double total = _durat;
+    public static String _dd_progress(long _count, long _total) throws Exception {
+        double received = _count;
+        double total = _total;
         double percent = received / total * 100.0;
         mostCurrent._lbl_statusconvertfont.setText(BA.ObjectToCharSequence("Saving " + Common.NumberFormat(percent, 0, 0)
                 + "%-" + Common.NumberFormat(received / 1024.0, 0, 0) + "KB / "
@@ -721,7 +721,7 @@ public class main extends Activity implements B4AActivity {
         return "";
     }
 
-    public static List _displayfilebydateandname(String _dir, boolean _datethennamesort) throws Exception {
+    public static List _displayfilebydateandname(String _dir, boolean _sortbyname) throws Exception {
         List _files = File.ListFiles(_dir);
         List _folder = new List();
         _folder.Initialize();
@@ -734,7 +734,7 @@ public class main extends Activity implements B4AActivity {
                 _folder.Add(_fd);
             }
         }
-        if (_datethennamesort) {
+        if (_sortbyname) {
             _folder.SortType("FileNameStr", true);
         } else {
             _folder.SortType("DateValue", false);
@@ -802,7 +802,7 @@ public class main extends Activity implements B4AActivity {
         return _bmaa;
     }
 
-    public static List _getalltabpanel(TabStripViewPager _tabs) throws Exception {
+    public static List _getalltablabels(TabStripViewPager _tabs) throws Exception {
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _tabs);
         Reflection _r = new Reflection();
         _r.Target = _jo.GetField("tabStrip");
@@ -1073,10 +1073,10 @@ public class main extends Activity implements B4AActivity {
         new ResumableSub_readingfontonline_Complete(null, _job).resume(processBA, null);
     }
 
-    public static String _readingfontonline_progress(long _byterat, long _durat) throws Exception {
+    public static String _readingfontonline_progress(long _count, long _total) throws Exception {
         try {
-            double received = _byterat;
-            double total = _durat;
+            double received = _count;
+            double total = _total;
             double percent = received / total * 100.0;
             mostCurrent._lbl_statusconvertfont.setText(BA.ObjectToCharSequence("Reading "
                     + Common.NumberFormat(percent, 0, 0) + "%-" + Common.NumberFormat(received / 1024.0, 0, 0)
@@ -1093,13 +1093,12 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _returnbeautysize(float _f) throws Exception {
-        String[] _i = {" B", " KB", " MB", " GB", " TB", " PB", " EB", " ZB", " YB"};
+        String[] _units = {" B", " KB", " MB", " GB", " TB", " PB", " EB", " ZB", " YB"};
         if (_f == 0.0F) {
             return "N/A";
         }
-        double _b = _f;
-        int _l = (int) Common.Floor(Common.Logarithm(_b, 1024.0));
-        return Common.NumberFormat(_b / Common.Power(1024.0, _l), 2, 2) + _i[_l];
+        int _l = (int) Common.Floor(Common.Logarithm(_f, 1024.0));
+        return Common.NumberFormat(_f / Common.Power(1024.0, _l), 2, 2) + _units[_l];
     }
 
     public static String _sansangchuyendoi() throws Exception {
@@ -1150,8 +1149,8 @@ public class main extends Activity implements B4AActivity {
     public static String _show_converted_font() throws Exception {
         mostCurrent._clv_convertedfont._clear();
         // Index 1 of the order spinner is "File Name".
-        boolean _datethenname = mostCurrent._spn_orderfiletype.getSelectedIndex() == 1;
-        List _dulieua = _displayfilebydateandname(File.getDirInternal(), _datethenname);
+        boolean _sortbyname = mostCurrent._spn_orderfiletype.getSelectedIndex() == 1;
+        List _dulieua = _displayfilebydateandname(File.getDirInternal(), _sortbyname);
         int _limit = _dulieua.getSize() - 1;
         for (int _i = 0; _i <= _limit; _i++) {
             _filenameanddatetime _fd = (_filenameanddatetime) _dulieua.Get(_i);

@@ -49,7 +49,7 @@ public class ConvertedTabTest {
         m = host.activity;
         a = save("a.ttf", 1536, OLD);
         b = save("b.otf", 2048, NEW);
-        ((View) main._getalltabpanel(m._tab_font_converterapp).getObject().get(1)).performClick();
+        ((View) main._getalltablabels(m._tab_font_converterapp).getObject().get(1)).performClick();
         host.idle(100);
     }
 

@@ -35,7 +35,7 @@ public class MenuTest {
             shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(id));
             host.idle(100);
         };
-        ((android.view.View) main._getalltabpanel(m._tab_font_converterapp).Get(1)).performClick();
+        ((android.view.View) main._getalltablabels(m._tab_font_converterapp).Get(1)).performClick();
         host.idle(50);
         assertFalse(m._btn_openfontfile.getObject().isShown());
         m._btn_convertfont.setVisible(true);

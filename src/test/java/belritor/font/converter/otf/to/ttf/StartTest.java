@@ -47,7 +47,7 @@ public class StartTest {
         assertTrue(box(header).top >= box(m.findViewById(android.R.id.content)).top);
         assertEquals(box(header).bottom + 1, box(banner).top);
         assertTrue(box(banner).bottom <= box(tabs).top);
-        java.util.List<?> labels = main._getalltabpanel(m._tab_font_converterapp).getObject();
+        java.util.List<?> labels = main._getalltablabels(m._tab_font_converterapp).getObject();
         assertEquals(2, labels.size());
         assertEquals((char) 61564 + " Select Font", ((android.widget.TextView) labels.get(0)).getText().toString());
         assertEquals((char) 61489 + " Converted", ((android.widget.TextView) labels.get(1)).getText().toString());
