@@ -435,7 +435,7 @@ public class main extends Activity implements B4AActivity {
         }
         mostCurrent._spn_outputformat.Clear();
         mostCurrent._spn_outputformat.AddAll(Common.ArrayToList(new String[]{"ttf - TrueType font",
-                "otf - OpenType font", "fon - Generic font", "woff - Web Oben Font", "eot - Embedded OpenType",
+                "otf - OpenType font", "fon - Generic font", "woff - Web Open Font", "eot - Embedded OpenType",
                 "svg - SVG Font", "ufo - Unified Font Object", "pfa - PS Type 1 (Ascii)", "pfb - PS Type 1 (Binary)",
                 "bin - PS Type 1 (MacBin)", "pt3 - PS Type 3", "ps - PS Type 0", "cff - CFF (Bare)", "t42 - Type42",
                 "t11 - Type11 (CID 2)", "ttf.bin - TrueType (MacBin)"}));
